@@ -24,6 +24,6 @@ public final class BPermissionsMap extends BObject
    @Override
    public String toString()
    {
-      return this == SUPER_USER ? "super user" : Arrays.toString(permissions);
+      return Arrays.toString(permissions);
    }
 }

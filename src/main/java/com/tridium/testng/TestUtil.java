@@ -10,10 +10,6 @@ public final class TestUtil
   private static final long WAIT_MS = 10000L;
   private static final long POLL_MS = 100L;
 
-  private TestUtil()
-  {
-  }
-
   /**
    * Polls the condition until it holds or the timeout runs out.
    * @return whether the condition held
