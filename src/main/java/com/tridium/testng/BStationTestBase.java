@@ -58,7 +58,7 @@ public abstract class BStationTestBase
   protected BFoxSession connect(String userName, String password)
     throws Exception
   {
-    return (BFoxSession)super.connect(userName, password, 3);
+    return (BFoxSession)super.connect(userName, password, MAX_FOX_CONNECTION_ATTEMPTS);
   }
 
   /**
@@ -70,8 +70,8 @@ public abstract class BStationTestBase
   {
     makeDefaultAuthFoxServices = false;
     BComponent services = station.getServices();
-    services.add("AuthenticationService", makeAuthService());
-    services.add("FoxService", makeFoxService(foxPort));
+    services.add(AUTH_SERVICE, makeAuthService());
+    services.add(FOX_SERVICE, makeFoxService(foxPort));
     super.configureTestStation(station, stationName, webPort, foxPort);
   }
 
@@ -98,9 +98,9 @@ public abstract class BStationTestBase
   {
 
     BRoleService roleSvc = new BRoleService();
-    addRole(roleSvc, "TestSuper",         BPermissionsMap.SUPER_USER);
-    addRole(roleSvc, "TestAdmin",         map(BPermissions.make("rwiRWI")));
-    addRole(roleSvc, "TestOperator",      map(BPermissions.make("rwi")));
+    addRole(roleSvc, TEST_SUPER_USER,     BPermissionsMap.SUPER_USER);
+    addRole(roleSvc, TEST_ADMIN_USER,     map(BPermissions.make("rwiRWI")));
+    addRole(roleSvc, TEST_OPERATOR_USER,  map(BPermissions.make("rwi")));
     addRole(roleSvc, TEST_VISITOR_USER,   map(BPermissions.make("r")));
     addRole(roleSvc, TEST_DELIMITED_USER, BPermissionsMap.SUPER_USER);
     return roleSvc;
@@ -111,9 +111,9 @@ public abstract class BStationTestBase
     throws Exception
   {
     BUserService userSvc = new BUserService();
-    addUser(userSvc, "TestSuper");
-    addUser(userSvc, "TestAdmin");
-    addUser(userSvc, "TestOperator");
+    addUser(userSvc, TEST_SUPER_USER);
+    addUser(userSvc, TEST_ADMIN_USER);
+    addUser(userSvc, TEST_OPERATOR_USER);
     addUser(userSvc, TEST_VISITOR_USER);
     addUser(userSvc, TEST_DELIMITED_USER, TEST_DELIMITED_PASS);
     return userSvc;
@@ -263,19 +263,19 @@ public abstract class BStationTestBase
   @Override
   protected BFoxService getFoxService()
   {
-    return (BFoxService) getServices().get("FoxService");
+    return (BFoxService) getServices().get(FOX_SERVICE);
   }
 
   @Override
   protected BAuthenticationService getAuthService()
   {
-    return (BAuthenticationService) getServices().get("AuthenticationService");
+    return (BAuthenticationService) getServices().get(AUTH_SERVICE);
   }
 
   @Override
   protected BNiagaraNetwork getNiagaraNetwork()
   {
-    return (BNiagaraNetwork) getDrivers().get("NiagaraNetwork");
+    return (BNiagaraNetwork) getDrivers().get(NIAGARA_NETWORK);
   }
 
   protected BUser getTestVisitorUser()
