@@ -153,7 +153,7 @@ public abstract class BStationTestBase
   protected void sync()
     throws Exception
   {
-    BProxyComponentSpace remoteSpace = (BProxyComponentSpace)BOrd.make(String.format("local:|fox:%d|station:", foxPort)).get().as(BProxyComponentSpace.class);
+    BProxyComponentSpace remoteSpace = BOrd.make(String.format("local:|fox:%d|station:", foxPort)).get().as(BProxyComponentSpace.class);
     remoteSpace.sync();
   }
 

@@ -113,7 +113,7 @@ public abstract class BTestNgStation extends BTestNg
                return true;
              }
            }, () -> "Failed to shutdown webserver in a timely fashion,"
-                    + " state is '" + serverState[0] + "\'");
+                    + " state is '" + serverState[0] + "'");
          }
          stationHandler.releaseStation();
          stationHandler = null;
